@@ -1,0 +1,8 @@
+package com.prinolin.lomohipstervintageretrocamera.adapter;
+
+public class Overlays extends Filter {
+
+    public Overlays(String imagePath) {
+        super(imagePath);
+    }
+}
