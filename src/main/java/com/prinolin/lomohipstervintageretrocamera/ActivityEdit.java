@@ -1818,8 +1818,8 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             ivFrame.setImageBitmap(bitmap);
-                            ivFrame.setAlpha(0.4f);
                             seekBar.setProgress(40);
+                            ivFrame.setAlpha(0.4f);
                         }
 
                         @Override

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Starts ActivityEdit on a photo the test makes (left half red, right half blue), as ActivityMain does. */
@@ -87,8 +89,21 @@ public abstract class EditorTestSupport {
         idle();
     }
 
+    /** Runs what the main looper has due within 600 ms: layout passes and ActivityEdit's delayed scrolls. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The item view at that position of a RecyclerView, once laid out. */
+    protected View item(int recyclerId, int position) {
+        idle();
+        return ((RecyclerView) view(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the picture of a strip item (the adapters listen on ivImage). */
+    protected void tapStripItem(int recyclerId, int position) {
+        item(recyclerId, position).findViewById(R.id.ivImage).performClick();
+        idle();
     }
 
     protected static Bitmap bitmapOf(ImageView imageView) {

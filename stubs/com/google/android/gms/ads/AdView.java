@@ -13,4 +13,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** No ad is shown, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
