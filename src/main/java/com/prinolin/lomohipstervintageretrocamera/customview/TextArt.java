@@ -145,10 +145,12 @@ public class TextArt extends RelativeLayout {
         setInnerShadowColor(innerShadowColor);
     }
 
+    /** Moves both shadows. */
     public void setOffSet(int x, int y) {
         offsetX = x;
         offsetY = y;
         setShadowColor(shadowColor);
+        setInnerShadowColor();
     }
 
     public void setFont(Typeface typeface) {
