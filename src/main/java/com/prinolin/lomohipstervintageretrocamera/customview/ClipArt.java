@@ -4,54 +4,21 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinolin.lomohipstervintageretrocamera.R;
 
 /** A sticker on the photo: drag moves it, the corner handle scales and rotates it, delete removes it. */
-public class ClipArt extends RelativeLayout {
-    private final ImageView ivDelete, ivScale;
-    private float lastX, lastY, startDistance, startAngle, startScale, startRotation;
+public class ClipArt extends ArtView {
+    private final ImageView ivScale;
+    private float startDistance, startAngle, startScale, startRotation;
 
     public ClipArt(Context context, DisplayImageOptions options, String imagePath) {
-        super(context);
-        int button = (int) (24 * getResources().getDisplayMetrics().density);
-        LayoutParams params = new LayoutParams(button * 5, button * 5);
-        params.addRule(CENTER_IN_PARENT);
-        setLayoutParams(params);
-
-        ImageView image = new ImageView(context);
-        LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        imageParams.setMargins(button / 2, button / 2, button / 2, button / 2);
-        addView(image, imageParams);
+        super(context, 5, 5, new ImageView(context), R.drawable.ic_delete);
+        ImageView image = (ImageView) getChildAt(0);
+        image.setClickable(true); // so that it takes the moves that follow a touch
         ImageLoader.getInstance().displayImage(imagePath, image, options);
-        image.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    performClick();
-                    select();
-                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                    setX(getX() + event.getRawX() - lastX);
-                    setY(getY() + event.getRawY() - lastY);
-                }
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                return true;
-            }
-        });
-
-        ivDelete = new ImageView(context);
-        ivDelete.setImageResource(R.drawable.ic_delete);
-        addView(ivDelete, new LayoutParams(button, button));
-        ivDelete.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((RelativeLayout) getParent()).removeView(ClipArt.this);
-            }
-        });
 
         ivScale = new ImageView(context);
         ivScale.setImageResource(R.drawable.ic_scale);
@@ -85,16 +52,15 @@ public class ClipArt extends RelativeLayout {
         select();
     }
 
-    /** Shows the frame and the handles. */
-    private void select() {
-        setBackgroundResource(R.drawable.bg_frame);
-        ivDelete.setVisibility(VISIBLE);
+    @Override
+    void select() {
+        super.select();
         ivScale.setVisibility(VISIBLE);
     }
 
+    @Override
     public void disableAll() {
-        setBackground(null);
-        ivDelete.setVisibility(GONE);
+        super.disableAll();
         ivScale.setVisibility(GONE);
     }
 }

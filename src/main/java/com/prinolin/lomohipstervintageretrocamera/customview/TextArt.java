@@ -3,72 +3,28 @@ package com.prinolin.lomohipstervintageretrocamera.customview;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.prinolin.lomohipstervintageretrocamera.R;
 
 import java.util.Arrays;
 
 /** A text box on the photo: drag moves it, its close button removes it, a touch lets its text be typed. */
-public class TextArt extends RelativeLayout {
+public class TextArt extends ArtView {
     public AutoResizeTextView textViewArt;
-    private final ImageView ivClose;
     private OnCloseListener onCloseListener;
     private final int[] gradient = {Color.WHITE, Color.WHITE, Color.WHITE};
     private int shadowColor, innerShadowColor, offsetX, offsetY;
-    private float lastX, lastY;
 
     public interface OnCloseListener {
         void close();
     }
 
     public TextArt(Context context) {
-        super(context);
-        int button = (int) (24 * getResources().getDisplayMetrics().density);
-        LayoutParams params = new LayoutParams(button * 8, button * 4);
-        params.addRule(CENTER_IN_PARENT);
-        setLayoutParams(params);
-
-        textViewArt = new AutoResizeTextView(context);
+        super(context, 8, 4, new AutoResizeTextView(context), R.drawable.ic_close);
+        textViewArt = (AutoResizeTextView) getChildAt(0);
         textViewArt.setText(R.string.default_text);
         textViewArt.setTextColor(Color.WHITE);
-        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        textParams.setMargins(button / 2, button / 2, button / 2, button / 2);
-        addView(textViewArt, textParams);
-        textViewArt.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        performClick();
-                        select();
-                        break;
-                    case MotionEvent.ACTION_MOVE:
-                        setX(getX() + event.getRawX() - lastX);
-                        setY(getY() + event.getRawY() - lastY);
-                        break;
-                }
-                lastX = event.getRawX();
-                lastY = event.getRawY();
-                return false;
-            }
-        });
-
-        ivClose = new ImageView(context);
-        ivClose.setImageResource(R.drawable.ic_close);
-        addView(ivClose, new LayoutParams(button, button));
-        ivClose.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((RelativeLayout) getParent()).removeView(TextArt.this);
-                if (onCloseListener != null)
-                    onCloseListener.close();
-            }
-        });
         select();
     }
 
@@ -80,19 +36,25 @@ public class TextArt extends RelativeLayout {
         this.onCloseListener = onCloseListener;
     }
 
-    /** Shows the frame and the close button and lets the text be typed. */
-    private void select() {
-        setBackgroundResource(R.drawable.bg_frame);
-        ivClose.setVisibility(VISIBLE);
+    @Override
+    void onRemoved() {
+        if (onCloseListener != null)
+            onCloseListener.close();
+    }
+
+    /** Selected, its text can be typed. */
+    @Override
+    void select() {
+        super.select();
         textViewArt.setFocusableInTouchMode(true);
         textViewArt.requestFocus();
         ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(textViewArt, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    @Override
     public void disableAll() {
-        setBackground(null);
-        ivClose.setVisibility(GONE);
+        super.disableAll();
         textViewArt.clearFocus();
         textViewArt.setFocusable(false);
     }

@@ -43,6 +43,12 @@ public class TextArtTest extends EditorTestSupport {
         return ((TextArt) editImage.getChildAt(editImage.getChildCount() - 1)).getTextViewArt();
     }
 
+    /** Taps a text tool and checks that its panel shows. */
+    private void open(int tool, int panel) {
+        click(tool);
+        assertEquals(View.VISIBLE, view(panel).getVisibility());
+    }
+
     private void seek(int id, int progress) {
         ((SeekBar) view(id)).setProgress(progress);
     }
@@ -83,19 +89,16 @@ public class TextArtTest extends EditorTestSupport {
     @Test
     public void colourBarsSetTextColourGradientAndOutline() throws Exception {
         AutoResizeTextView text = addText();
-        click(R.id.ll_text_color);
-        assertEquals(View.VISIBLE, view(R.id.hlColor).getVisibility());
+        open(R.id.ll_text_color, R.id.hlColor);
         seek(R.id.hlColor, RED);
         assertEquals(Color.RED, text.getCurrentTextColor());
 
-        click(R.id.ll_text_gradient);
-        assertEquals(View.VISIBLE, view(R.id.ll_panel_gradient).getVisibility());
+        open(R.id.ll_text_gradient, R.id.ll_panel_gradient);
         seek(R.id.hlColorTop, GREEN);
         seek(R.id.hlColorBottom, BLUE);
         assertArrayEquals(new int[]{Color.GREEN, Color.RED, Color.BLUE}, text.gradient);
 
-        click(R.id.ll_text_stroke);
-        assertEquals(View.VISIBLE, view(R.id.ll_panel_stroke).getVisibility());
+        open(R.id.ll_text_stroke, R.id.ll_panel_stroke);
         seek(R.id.hlColorStroke, BLUE);
         seek(R.id.seekBarStroke, 50);
         assertEquals(Color.BLUE, text.strokeColor);
@@ -108,14 +111,12 @@ public class TextArtTest extends EditorTestSupport {
     public void fontAndAlignmentAreSet() throws Exception {
         AutoResizeTextView text = addText();
         Typeface before = text.getTypeface();
-        click(R.id.ll_text_style);
-        assertEquals(View.VISIBLE, view(R.id.llFontsContainer).getVisibility());
+        open(R.id.ll_text_style, R.id.llFontsContainer);
         item(R.id.rvFonts, 1).performClick();
         assertNotSame(before, text.getTypeface());
         assertEquals(View.GONE, view(R.id.llFontsContainer).getVisibility());
 
-        click(R.id.ll_text_alignment);
-        assertEquals(View.VISIBLE, view(R.id.ll_text_panel_align).getVisibility());
+        open(R.id.ll_text_alignment, R.id.ll_text_panel_align);
         int[] buttons = {R.id.ll_text_align_left, R.id.ll_text_align_center, R.id.ll_text_align_right};
         int[] gravities = {Gravity.LEFT, Gravity.CENTER_HORIZONTAL, Gravity.RIGHT};
         for (int i = 0; i < buttons.length; i++) {
@@ -127,8 +128,7 @@ public class TextArtTest extends EditorTestSupport {
     @Test
     public void shadowSwitchesColourAndOffsetsDriveBothShadows() throws Exception {
         AutoResizeTextView text = addText();
-        click(R.id.ll_text_shadow);
-        assertEquals(View.VISIBLE, view(R.id.ll_panel_shadow).getVisibility());
+        open(R.id.ll_text_shadow, R.id.ll_panel_shadow);
         seek(R.id.hlColorShadow, RED);
         assertEquals(Color.RED, text.getShadowColor());
         assertEquals(Color.RED, text.innerShadowColor);
@@ -146,8 +146,7 @@ public class TextArtTest extends EditorTestSupport {
     @Test
     public void randomGradientAndTextureFillTheTextWithAShader() throws Exception {
         AutoResizeTextView text = addText();
-        click(R.id.ll_text_gradient_shuffle);
-        assertEquals(View.VISIBLE, view(R.id.ll_text_gradient_shuffle_container).getVisibility());
+        open(R.id.ll_text_gradient_shuffle, R.id.ll_text_gradient_shuffle_container);
         ((RadioButton) view(R.id.rb_emboss)).setChecked(true);
         click(R.id.btnApplyGradient);
         assertTrue(text.shaderApplied);
