@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 
@@ -99,7 +100,7 @@ public class AutoResizeTextView extends EditText {
             else
                 high = size;
         }
-        setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, low);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
     }
 
     @Override
