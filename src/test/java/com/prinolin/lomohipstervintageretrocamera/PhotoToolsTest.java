@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -108,6 +109,14 @@ public class PhotoToolsTest extends EditorTestSupport {
     @Test
     public void cropDoneGivesTheCroppedPictureAndBackKeepsIt() throws Exception {
         startEditor();
+        // the sixth tool, a fifth of the screen wide, is reached by scrolling the footer fully right
+        HorizontalScrollView footer = (HorizontalScrollView) view(R.id.ll_panel_footer).getParent();
+        footer.scrollTo(footer.getChildAt(0).getWidth(), 0);
+        idle();
+        int[] crop = new int[2];
+        view(R.id.ll_crop).getLocationOnScreen(crop);
+        assertTrue(crop[0] >= 0 && view(R.id.ll_crop).getWidth() > 0
+                && crop[0] + view(R.id.ll_crop).getWidth() <= activity.getResources().getDisplayMetrics().widthPixels);
         click(R.id.ll_crop);
         assertEquals(View.VISIBLE, view(R.id.rl_crop_layout).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.rl_edit_image).getVisibility());
