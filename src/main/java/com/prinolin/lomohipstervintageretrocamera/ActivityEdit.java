@@ -367,8 +367,8 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         xoffset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressvalue, boolean fromUser) {
-                int x = (int) (16 * xoffset.getProgress() / 100.0f + -8);
-                int y = (int) (16 * yoffset.getProgress() / 100.0f + -8);
+                int x = (int) (18 * xoffset.getProgress() / 100.0f + -9);
+                int y = (int) (18 * yoffset.getProgress() / 100.0f + -9);
 
                 if ((findViewById(selectedView) instanceof TextArt)) {
                     if (!chkInnerShadow.isChecked())
@@ -721,6 +721,8 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                 cropImageView.setAspectRatio(16, 9);
                 break;
             case R.id.btnApplyGradient:
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    break;
                 TextArt textArt = ((TextArt) findViewById(selectedView));
                 AutoResizeTextView textViewArt = textArt.getTextViewArt();
                 textViewArt.setColorsApplied(false);
@@ -1163,12 +1165,16 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         hlColor.setmOnColorSeekbarChangeListener(new BaseColorSeekbar.OnColorSeekbarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 textArt.setColorText(i);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 AutoResizeTextView textView = textArt.getTextViewArt();
                 textView.setColorsApplied(true);
@@ -1184,6 +1190,8 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         hlColorStroke.setmOnColorSeekbarChangeListener(new BaseColorSeekbar.OnColorSeekbarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt tv = ((TextArt) findViewById(selectedView));
                 tv.setStrokeColor(i);
                 selectedStrokeColor = i;
@@ -1203,12 +1211,16 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         hlColorTop.setmOnColorSeekbarChangeListener(new BaseColorSeekbar.OnColorSeekbarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt tv = ((TextArt) findViewById(selectedView));
                 tv.setGradientTop(i);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 AutoResizeTextView textView = textArt.getTextViewArt();
                 textView.setColorsApplied(true);
@@ -1224,12 +1236,16 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         hlColorBottom.setmOnColorSeekbarChangeListener(new BaseColorSeekbar.OnColorSeekbarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt tv = ((TextArt) findViewById(selectedView));
                 tv.setGradientBottom(i);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 AutoResizeTextView textView = textArt.getTextViewArt();
                 textView.setColorsApplied(true);
@@ -1245,12 +1261,16 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         hlColorCenter.setmOnColorSeekbarChangeListener(new BaseColorSeekbar.OnColorSeekbarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt tv = ((TextArt) findViewById(selectedView));
                 tv.setGradientCenter(i);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (!(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 AutoResizeTextView textView = textArt.getTextViewArt();
                 textView.setColorsApplied(true);
@@ -1408,6 +1428,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
 
                 if (lay.textViewArt.getText().toString().isEmpty()) {
                     rl_edit_image.removeView(lay);
+                    i--;
                 }
                 hideKeyboard(this);
 
@@ -1450,6 +1471,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                     ll_panel_frame.setVisibility(View.GONE);
                     ll_panel_filter.setVisibility(View.GONE);
                     ll_seekbar.setVisibility(View.GONE);
+                    ll_panel_gradient.setVisibility(View.GONE);
                     ll_panel_stroke.setVisibility(View.GONE);
                     ll_panel_shadow.setVisibility(View.GONE);
                     ll_panel_footer.setVisibility(View.VISIBLE);
@@ -1630,6 +1652,8 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bitmap bitmap = imageLoader.loadImageSync(gradientImagesList.get(position).getImagePath());
+                if (bitmap == null || !(findViewById(selectedView) instanceof TextArt))
+                    return;
                 TextArt textArt = (TextArt) findViewById(selectedView);
                 AutoResizeTextView textViewArt = textArt.getTextViewArt();
                 Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

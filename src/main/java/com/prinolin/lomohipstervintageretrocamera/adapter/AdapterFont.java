@@ -14,7 +14,7 @@ import com.prinolin.lomohipstervintageretrocamera.R;
 
 public class AdapterFont extends BaseAdapter {
 	
-	static Activity context;
+	Activity context;
     private String[] items;
 	private LayoutInflater inflater;
 	public AdapterFont(Activity context,String[] items){

@@ -133,8 +133,8 @@ public class TextArtTest extends EditorTestSupport {
         assertEquals(Color.RED, text.getShadowColor());
         assertEquals(Color.RED, text.innerShadowColor);
         seek(R.id.xoffset, 100);
-        assertEquals(8f, text.getShadowDx(), 1e-3);
-        assertEquals(8, text.innerShadowX);
+        assertEquals(9f, text.getShadowDx(), 1e-3);
+        assertEquals(9, text.innerShadowX);
 
         ((SlideSwitch) view(R.id.chkInnerShadow)).setChecked(true);
         assertEquals(0, text.innerShadowColor);
@@ -162,6 +162,25 @@ public class TextArtTest extends EditorTestSupport {
         touch(textures, MotionEvent.ACTION_DOWN, x, 5);
         touch(textures, MotionEvent.ACTION_UP, x, 5);
         assertTrue(text.shader instanceof BitmapShader);
+    }
+
+    @Test
+    public void textToolsChangeNothingWhenNoTextIsSelected() throws Exception {
+        startEditor();
+        click(R.id.btnApplyGradient);
+        click(R.id.ll_text);
+        RelativeLayout editImage = view(R.id.rl_edit_image);
+        AutoResizeTextView text = ((TextArt) editImage.getChildAt(editImage.getChildCount() - 1)).getTextViewArt();
+        int colour = text.getCurrentTextColor();
+        click(R.id.rl_edit_image);
+        click(R.id.btnApplyGradient);
+        for (int bar : new int[]{R.id.hlColor, R.id.hlColorTop, R.id.hlColorCenter, R.id.hlColorBottom, R.id.hlColorStroke})
+            seek(bar, RED);
+        HorizontalListView textures = view(R.id.hlGradientList);
+        textures.performItemClick(null, 1, 1);
+        assertEquals(colour, text.getCurrentTextColor());
+        assertEquals(0, text.strokeColor);
+        assertFalse(text.shaderApplied);
     }
 
     @Test
