@@ -253,7 +253,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         ctvTitle = (TextView) findViewById(R.id.ctvTitle);
         ll_done = (LinearLayout) findViewById(R.id.ll_done);
         ll_seekbar = (LinearLayout) findViewById(R.id.ll_seekbar);
-        LinearLayout.LayoutParams esf_params = new LinearLayout.LayoutParams(new AISCommon(context).getScreenSizeInPixels()[0] / 5, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams footerItemParams = new LinearLayout.LayoutParams(new AISCommon(context).getScreenSizeInPixels()[0] / 5, LinearLayout.LayoutParams.MATCH_PARENT);
         ll_sticker = (LinearLayout) findViewById(R.id.ll_sticker);
         ll_text_gradient_showmenu = (LinearLayout) findViewById(R.id.ll_text_gradient_showmenu);
         ll_text = (LinearLayout) findViewById(R.id.ll_text);
@@ -263,12 +263,12 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
         ll_text_gradient_shuffle = (LinearLayout) findViewById(R.id.ll_text_gradient_shuffle);
         ll_text_gradient_shuffle_container = (LinearLayout) findViewById(R.id.ll_text_gradient_shuffle_container);
         ll_crop = (LinearLayout) findViewById(R.id.ll_crop);
-        ll_sticker.setLayoutParams(esf_params);
-        ll_text.setLayoutParams(esf_params);
-        ll_frame.setLayoutParams(esf_params);
-        ll_adjust.setLayoutParams(esf_params);
-        ll_filter.setLayoutParams(esf_params);
-        ll_crop.setLayoutParams(esf_params);
+        ll_sticker.setLayoutParams(footerItemParams);
+        ll_text.setLayoutParams(footerItemParams);
+        ll_frame.setLayoutParams(footerItemParams);
+        ll_adjust.setLayoutParams(footerItemParams);
+        ll_filter.setLayoutParams(footerItemParams);
+        ll_crop.setLayoutParams(footerItemParams);
 
         ll_brightness = (LinearLayout) findViewById(R.id.ll_brightness);
         ll_contrast = (LinearLayout) findViewById(R.id.ll_contrast);
@@ -619,7 +619,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             case R.id.ll_filter:
                 rlStickerGridMenuContainer.setVisibility(View.GONE);
                 ctvTitle.setText(R.string.filter);
-                Func(v.getId());
+                OpenTool(v.getId());
                 GroupFilterChange(v.getId());
                 ll_panel_filter.setVisibility(View.VISIBLE);
                 if (flagFirstFilter) {
@@ -636,7 +636,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             case R.id.ll_frame:
                 rlStickerGridMenuContainer.setVisibility(View.GONE);
                 ctvTitle.setText(R.string.overlay);
-                Func(v.getId());
+                OpenTool(v.getId());
                 GroupFilterChange(v.getId());
                 ll_panel_frame.setVisibility(View.VISIBLE);
                 if (flagFirstOverlays) {
@@ -661,7 +661,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             case R.id.ll_sticker:
                 rlStickerGridMenuContainer.setVisibility(View.GONE);
                 ctvTitle.setText(R.string.sticker);
-                Func(v.getId());
+                OpenTool(v.getId());
                 GroupFilterChange(v.getId());
                 ll_panel_sticker.setVisibility(View.VISIBLE);
                 if (flagFirstSticker) {
@@ -683,7 +683,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                 rlStickerGridMenuContainer.setVisibility(View.GONE);
                 ctvTitle.setText(R.string.photo_enhancement);
                 GroupFilterResetSelection();
-                Func(v.getId());
+                OpenTool(v.getId());
                 ll_panel_adjust.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_brightness:
@@ -742,28 +742,28 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                     ((TextArt) findViewById(selectedView)).setTextGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 break;
             case R.id.ll_text_style:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_color:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_gradient:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_gradient_shuffle:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_gradient_showmenu:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_stroke:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_shadow:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             case R.id.ll_text_alignment:
-                TextFunc(v.getId());
+                OpenTextTool(v.getId());
                 break;
             default:
                 break;
@@ -1039,7 +1039,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
     }
 
 
-    private void Func(int id) {
+    private void OpenTool(int id) {
         ll_panel_footer.setVisibility(View.GONE);
         switch (id) {
             case R.id.ll_filter:
@@ -1060,7 +1060,7 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
                 break;
         }
     }
-    private void TextFunc(int id){
+    private void OpenTextTool(int id){
         switch (id) {
             case R.id.ll_text_style:
                 ll_panel_text.setVisibility(View.VISIBLE);
@@ -1681,9 +1681,9 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        final LinearLayoutManager elm = new LinearLayoutManager(this);
-        elm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvSticker.setLayoutManager(elm);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvSticker.setLayoutManager(layoutManager);
         adapterSticker = new AdapterSticker(context, listSticker);
         rvSticker.setItemAnimator(new DefaultItemAnimator());
         rvSticker.setAdapter(adapterSticker);
@@ -1763,9 +1763,9 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        final LinearLayoutManager elm = new LinearLayoutManager(this);
-        elm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvFilter.setLayoutManager(elm);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvFilter.setLayoutManager(layoutManager);
         adapterFilters = new AdapterFilters(context, listFilter);
         rvFilter.setItemAnimator(new DefaultItemAnimator());
         rvFilter.setAdapter(adapterFilters);
@@ -1811,9 +1811,9 @@ public class ActivityEdit extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        final LinearLayoutManager elm = new LinearLayoutManager(this);
-        elm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvOverlay.setLayoutManager(elm);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvOverlay.setLayoutManager(layoutManager);
         adapterOverlays = new AdapterOverlays(context, listOverlay);
         rvOverlay.setItemAnimator(new DefaultItemAnimator());
         rvOverlay.setAdapter(adapterOverlays);
