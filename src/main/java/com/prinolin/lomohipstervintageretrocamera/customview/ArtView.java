@@ -1,10 +1,12 @@
 package com.prinolin.lomohipstervintageretrocamera.customview;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.prinolin.lomohipstervintageretrocamera.R;
 
@@ -12,7 +14,7 @@ import com.prinolin.lomohipstervintageretrocamera.R;
 abstract class ArtView extends RelativeLayout {
     /** The size of a button; the box is a number of buttons wide and high. */
     final int button = (int) (24 * getResources().getDisplayMetrics().density);
-    private final ImageView ivRemove;
+    private final TextView ivRemove;
     private float lastX, lastY;
 
     /** A touch on the content runs the click listener first, then selects the view; moving it drags the view. */
@@ -43,9 +45,7 @@ abstract class ArtView extends RelativeLayout {
         addView(content, contentParams);
         content.setOnTouchListener(dragListener);
 
-        ivRemove = new ImageView(context);
-        ivRemove.setImageResource(removeIcon);
-        addView(ivRemove, new LayoutParams(button, button));
+        ivRemove = addButton(removeIcon, R.string.remove, new LayoutParams(LayoutParams.WRAP_CONTENT, button));
         ivRemove.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +53,19 @@ abstract class ArtView extends RelativeLayout {
                 onRemoved();
             }
         });
+    }
+
+    /** A button on the art: its word on its shape. */
+    TextView addButton(int shape, int word, LayoutParams params) {
+        TextView buttonView = new TextView(getContext());
+        buttonView.setBackgroundResource(shape);
+        buttonView.setText(word);
+        buttonView.setTextColor(Color.WHITE);
+        buttonView.setTextSize(10);
+        buttonView.setGravity(Gravity.CENTER);
+        buttonView.setPadding(button / 6, 0, button / 6, 0);
+        addView(buttonView, params);
+        return buttonView;
     }
 
     void onRemoved() {

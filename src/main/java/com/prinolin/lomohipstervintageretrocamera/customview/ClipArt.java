@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -11,7 +12,7 @@ import com.prinolin.lomohipstervintageretrocamera.R;
 
 /** A sticker on the photo: drag moves it, the corner handle scales and rotates it, delete removes it. */
 public class ClipArt extends ArtView {
-    private final ImageView ivScale;
+    private final TextView ivScale;
     private float startDistance, startAngle, startScale, startRotation;
 
     public ClipArt(Context context, DisplayImageOptions options, String imagePath) {
@@ -20,12 +21,10 @@ public class ClipArt extends ArtView {
         image.setClickable(true); // so that it takes the moves that follow a touch
         ImageLoader.getInstance().displayImage(imagePath, image, options);
 
-        ivScale = new ImageView(context);
-        ivScale.setImageResource(R.drawable.ic_scale);
-        LayoutParams scaleParams = new LayoutParams(button, button);
+        LayoutParams scaleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, button);
         scaleParams.addRule(ALIGN_PARENT_RIGHT);
         scaleParams.addRule(ALIGN_PARENT_BOTTOM);
-        addView(ivScale, scaleParams);
+        ivScale = addButton(R.drawable.ic_scale, R.string.scale, scaleParams);
         ivScale.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
