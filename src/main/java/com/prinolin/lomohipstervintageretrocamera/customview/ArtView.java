@@ -14,7 +14,7 @@ import com.prinolin.lomohipstervintageretrocamera.R;
 abstract class ArtView extends RelativeLayout {
     /** The size of a button; the box is a number of buttons wide and high. */
     final int button = (int) (24 * getResources().getDisplayMetrics().density);
-    private final TextView ivRemove;
+    private final TextView removeButton;
     private float lastX, lastY;
 
     /** A touch on the content runs the click listener first, then selects the view; moving it drags the view. */
@@ -45,8 +45,8 @@ abstract class ArtView extends RelativeLayout {
         addView(content, contentParams);
         content.setOnTouchListener(dragListener);
 
-        ivRemove = addButton(removeIcon, R.string.remove, new LayoutParams(LayoutParams.WRAP_CONTENT, button));
-        ivRemove.setOnClickListener(new OnClickListener() {
+        removeButton = addButton(removeIcon, R.string.remove, new LayoutParams(LayoutParams.WRAP_CONTENT, button));
+        removeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((RelativeLayout) getParent()).removeView(ArtView.this);
@@ -74,12 +74,12 @@ abstract class ArtView extends RelativeLayout {
     /** Shows the frame and the buttons. */
     void select() {
         setBackgroundResource(R.drawable.bg_frame);
-        ivRemove.setVisibility(VISIBLE);
+        removeButton.setVisibility(VISIBLE);
     }
 
     /** Hides the frame and the buttons. */
     public void disableAll() {
         setBackground(null);
-        ivRemove.setVisibility(GONE);
+        removeButton.setVisibility(GONE);
     }
 }

@@ -12,7 +12,7 @@ import com.prinolin.lomohipstervintageretrocamera.R;
 
 /** A sticker on the photo: drag moves it, the corner handle scales and rotates it, delete removes it. */
 public class ClipArt extends ArtView {
-    private final TextView ivScale;
+    private final TextView scaleButton;
     private float startDistance, startAngle, startScale, startRotation;
 
     public ClipArt(Context context, DisplayImageOptions options, String imagePath) {
@@ -24,8 +24,8 @@ public class ClipArt extends ArtView {
         LayoutParams scaleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, button);
         scaleParams.addRule(ALIGN_PARENT_RIGHT);
         scaleParams.addRule(ALIGN_PARENT_BOTTOM);
-        ivScale = addButton(R.drawable.ic_scale, R.string.scale, scaleParams);
-        ivScale.setOnTouchListener(new OnTouchListener() {
+        scaleButton = addButton(R.drawable.ic_scale, R.string.scale, scaleParams);
+        scaleButton.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // the handle's place around the sticker's centre, on the screen
@@ -54,12 +54,12 @@ public class ClipArt extends ArtView {
     @Override
     void select() {
         super.select();
-        ivScale.setVisibility(VISIBLE);
+        scaleButton.setVisibility(VISIBLE);
     }
 
     @Override
     public void disableAll() {
         super.disableAll();
-        ivScale.setVisibility(GONE);
+        scaleButton.setVisibility(GONE);
     }
 }
